@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,8 +40,8 @@ import org.json.JSONObject;
 public class RainfallFragment extends Fragment implements View.OnClickListener
 {
 
-	// Used as a delay timer
-	public static final Handler handler = new Handler();
+	// Used as a delay timer, on the UI thread whichever thread first loads this class
+	public static final Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * Static, so it is shared by every instance. A refresh clears it before the new images are
