@@ -110,6 +110,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener{
 public void setupView(View view){
 		
 		headerImageView = (ImageView)view.findViewById(R.id.headerImage);
+		// AsyncAds loads into headerImageView, so the header is looked up before the task starts.
+		new AsyncAds().execute("");
 		
 		// Starts on icons, which is what onPostExecute paints.
 		weatherCounter = 0;

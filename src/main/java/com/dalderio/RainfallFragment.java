@@ -321,7 +321,7 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Void result)
 		{
-			for (int i = 0; i < rainfallData.size() - 1; i++)
+			for (int i = 0; i < rainfallData.size(); i++)
 			{
 				Bitmap anImage = getBitmapFromURL(rainfallData.get(i).getImageURL());
 				// A failed download adds null, and setImageBitmap(null) leaves the view blank for
