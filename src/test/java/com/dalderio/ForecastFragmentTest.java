@@ -22,12 +22,16 @@ public class ForecastFragmentTest extends AppTestBase {
 		return feed.append("}}").toString();
 	}
 
-	@Test
-	public void showsTheNationalTextsAtStartAndEachButtonLoadsItsRegion() throws Exception {
-		serve("forecast-feed.example/forecast", feed("Sunny today"));
+	ForecastFragment showForecastTab(String nationalToday) throws Exception {
+		serve("forecast-feed.example/forecast", feed(nationalToday));
 		start();
 		showTab(2);
-		ForecastFragment forecast = page(2);
+		return page(2);
+	}
+
+	@Test
+	public void showsTheNationalTextsAtStartAndEachButtonLoadsItsRegion() throws Exception {
+		ForecastFragment forecast = showForecastTab("Sunny today");
 		assertEquals("Today:\nSunny today", text(forecast.textView1));
 		assertEquals("Tomorrow:\nRain tomorrow", text(forecast.textView2));
 		assertEquals("3 Day Outlook:\nMild outlook", text(forecast.textView3));
@@ -49,10 +53,7 @@ public class ForecastFragmentTest extends AppTestBase {
 
 	@Test
 	public void whenTodayIsNotAvailableTheFirstTextShowsTonight() throws Exception {
-		serve("forecast-feed.example/forecast", feed("Not available"));
-		start();
-		showTab(2);
-		ForecastFragment forecast = page(2);
+		ForecastFragment forecast = showForecastTab("Not available");
 		assertEquals("Tonight:\nClear tonight", text(forecast.textView1));
 		assertEquals("Tomorrow:\nRain tomorrow", text(forecast.textView2));
 	}
