@@ -302,6 +302,9 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					// A wind_direction that is not a number stops the parse as a JSON error does.
+					e.printStackTrace();
 				}
 				
 					return null;
@@ -324,8 +327,9 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 	
 			    	// weatherIcon is set only after the county and its "current" block have
 			    	// parsed, so the UI stays untouched when the fetch or that part of the parse
-			    	// throws. On the first run the fields are still null.
-			    	if(weatherIcon != null)
+			    	// throws. On the first run the fields are still null. A fragment taken off its
+			    	// activity meanwhile has no resources to draw the arrows with, and is left alone.
+			    	if(weatherIcon != null && isAdded())
 			    	{
 						tempTextView.setText(currentTemperature +"º");
 						
@@ -384,6 +388,11 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 						windDirectionImage.setImageDrawable(bmd);
 						
 						///DAY ONE////////////////////////////////////////////////////
+						
+						// Each day's temp is read last, so a day whose temp is null was not read
+						// whole: neither it nor any later day is shown, and their slots stay as
+						// they are.
+						if(dayOneTempString == null) return;
 				
 						dayOneTextView.setText(dayOne);
 						dayOneTempView.setText(dayOneTempString+"º");
@@ -433,6 +442,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 						
 						
 						///DAY TWO////////////////////////////////////////////////////
+						if(dayTwoTempString == null) return;
 						dayTwoTextView.setText(dayTwo);
 						dayTwoTempView.setText(dayTwoTempString+"º");
 						
@@ -479,6 +489,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 						
 						
 						///DAY THREE////////////////////////////////////////////////////
+						if(dayThreeTempString == null) return;
 						
 						dayThreeTextView.setText(dayThree);
 						dayThreeTempView.setText(dayThreeTempString+"º");
@@ -531,7 +542,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 						if(dayFourWeatherString == null)
 						{
 							// The day-four slot reuses day three's label, temperature, icon and
-							// wind angle when the feed has three entries or fewer.
+							// wind angle when the feed has three entries.
 							dayFourTextView.setText(dayThree);
 							dayFourTempView.setText(dayThreeTempString+"º");
 							
@@ -668,11 +679,17 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 				
 				SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF",0);
 				// This link is written by AsyncAds from the first advert. Until then it holds the
-				// default given here.
+				// default given here, which has no scheme, so a tap does nothing.
 				String redirectAddress = prefs.getString("adurl","");
 				  String url = redirectAddress;
-					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				  Uri adUri = Uri.parse(url);
+				  // Only http and https links are opened, as on the county picker: for an empty or
+				  // other link there may be no activity, and startActivity would throw.
+				  if ("http".equalsIgnoreCase(adUri.getScheme()) || "https".equalsIgnoreCase(adUri.getScheme()))
+				  {
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, adUri);
 					startActivity(browserIntent);
+				  }
 				
 				
 			}

@@ -97,6 +97,15 @@ public class LocalViewFragmentTest extends AppTestBase {
 		prefs().edit().putString("adurl", "http://shop.example/offer").commit();
 		picker.headerImageView.performClick();
 		assertEquals("http://shop.example/offer", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		prefs().edit().remove("adurl").commit();
+		activity.goToForecast();
+		finishTasks();
+		LocalWeatherForecastFragment forecast = (LocalWeatherForecastFragment) activity.localPage;
+		forecast.headerImageView.performClick();
+		prefs().edit().putString("adurl", "ftp://shop.example/offer").commit();
+		forecast.headerImageView.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -75,6 +75,39 @@ public class LocalWeatherForecastFragmentTest extends AppTestBase {
 	}
 
 	@Test
+	public void onlyTheDaysThatTheFeedGivesWholeAreShown() throws Exception {
+		String current = "\"current\":{\"icon\":\"sunny\",\"wind_direction\":\"90\",\"temp\":\"14\"}";
+		serve("weather-api.example/forecast/local", "{\"Cork\":{" + current + ",\"forecast\":[" + day("Monday", "rain", 0, 10)
+				+ "," + day("Tuesday", "cloudy", 90, 11) + "]},\"Kerry\":{" + current + ",\"forecast\":["
+				+ day("Monday", "rain", 0, 10) + "," + day("Tuesday", "cloudy", 90, 11).replace("\"90\"", "\"east\"") + "]}}");
+		LocalWeatherForecastFragment forecast = showForecastOf("Cork");
+		assertEquals("Tuesday", text(forecast.dayTwoTextView));
+		assertEquals("", text(forecast.dayThreeTextView));
+		assertEquals("", text(forecast.dayFourTextView));
+
+		prefs().edit().putString("countyName", "Kerry").commit();
+		activity.goToForecast();
+		finishTasks();
+		forecast = (LocalWeatherForecastFragment) activity.localPage;
+		assertEquals("14º", text(forecast.tempTextView));
+		assertEquals("Monday", text(forecast.dayOneTextView));
+		assertEquals("", text(forecast.dayTwoTempView));
+	}
+
+	@Test
+	public void aForecastTakenOffThePageBeforeItsFeedArrivesIsLeftAlone() throws Exception {
+		serve("weather-api.example/forecast/local", CORK);
+		start();
+		prefs().edit().putString("countyName", "Cork").commit();
+		activity.goToForecast();
+		LocalWeatherForecastFragment forecast = (LocalWeatherForecastFragment) activity.localPage;
+		activity.goToEditForecast();
+		finishTasks();
+		assertEquals("", text(forecast.tempTextView));
+		assertEquals(activity.localPage, page(0));
+	}
+
+	@Test
 	public void aCountyThatTheFeedLacksLeavesThePageUnfilled() throws Exception {
 		serve("weather-api.example/forecast/local", CORK);
 		LocalWeatherForecastFragment forecast = showForecastOf("Mayo");
