@@ -293,6 +293,9 @@ public void onDestroy() {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				// A wind_direction that is not a number stops the parse as a JSON error does.
+				e.printStackTrace();
 			}
 
 
@@ -307,14 +310,14 @@ public void onDestroy() {
 		}
 		
 		/**
-		 * Runs on the UI thread after doInBackground. waterfordWeatherIcon is null only while no
-		 * download has yet got as far as reading it, and then no panel is painted. weatherCounter
-		 * is not changed here, so the next tap on invisButton advances from whatever mode was
-		 * showing before the refresh.
+		 * Runs on the UI thread after doInBackground. dublinWeatherIcon, the last icon read, is null
+		 * while no download has yet read every county's icon, and then no panel is painted.
+		 * weatherCounter is not changed here, so the next tap on invisButton advances from whatever
+		 * mode was showing before the refresh.
 		 */
 		protected void onPostExecute(Void result) {
 			
-			if(waterfordWeatherIcon != null){
+			if(dublinWeatherIcon != null){
 			
 			// Only these six icon names are matched. Any other value leaves the panel's background
 			// as it was. The feed name "sun_with_light_cloud" maps to drawable sun_light_cloud,
@@ -609,7 +612,9 @@ public void onDestroy() {
 					// Mode 0: each branch clears the temperature text and the arrow image before
 					// setting the icon background, because modes 1 and 2 left those showing. An
 					// icon name outside the six leaves that panel showing whatever the previous
-					// mode drew.
+					// mode drew, and so do all panels until a download has read every icon
+					// (Dublin's is read last).
+					if(dublinWeatherIcon == null) return;
 					if(waterfordWeatherIcon.equals("cloudy")){
 						waterfordTempView.setText("");
 						waterfordImageView.setImageDrawable(null);

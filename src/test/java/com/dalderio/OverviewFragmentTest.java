@@ -76,4 +76,18 @@ public class OverviewFragmentTest extends AppTestBase {
 		overview.invisButton.performClick();
 		assertEquals("11º", text(temp(overview, 10)));
 	}
+
+	@Test
+	public void aFeedReadOnlyInPartPaintsNoIconsAndTapsStillCycle() throws Exception {
+		serve("weather-api.example/forecast/local", feed(0).replace(",\"temp\":\"0\"", ""));
+		start();
+		OverviewFragment overview = page(1);
+		assertNull(panel(overview, 0).getBackground());
+		for (int tap = 0; tap < 3; tap++) {
+			overview.invisButton.performClick();
+		}
+		for (int i = 0; i < COUNTIES.length; i++) {
+			assertNull(panel(overview, i).getBackground());
+		}
+	}
 }
