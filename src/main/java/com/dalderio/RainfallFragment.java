@@ -84,7 +84,7 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 	{
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), output);
+		IOUtils.copy(url, output);
 		return output.toString();
 	}
 
@@ -157,7 +157,8 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * The ad view is released before the fragment itself is torn down.
+	 * The ad view is released before the fragment itself is torn down, and so are the timer
+	 * thread and the animation loop, which would otherwise repost itself on the shared handler.
 	 */
 	@Override
 	public void onDestroy()
@@ -166,6 +167,8 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 		{
 			adView.destroy();
 		}
+		handler.removeMessages(0);
+		timer.cancel();
 
 		super.onDestroy();
 	}
@@ -200,8 +203,9 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Void result)
 		{
-			// Need a handler for the iterating images
-			if (!isRunning)
+			// Need a handler for the iterating images, unless the fragment was destroyed
+			// meanwhile: then nothing would ever stop the loop
+			if (!isRunning && isAdded())
 			{
 				// Create a timer runnable
 				Runnable runnable = new Runnable()
@@ -308,6 +312,15 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 				e.printStackTrace();
 			}
 
+			// The images are downloaded here, off the UI thread.
+			for (int i = 0; i < rainfallData.size(); i++)
+			{
+				Bitmap anImage = getBitmapFromURL(rainfallData.get(i).getImageURL());
+				// A failed download adds null, and setImageBitmap(null) leaves the view blank for
+				// that frame.
+				rainfallImagesRefreshed.add(anImage);
+			}
+
 			return null;
 
 		}
@@ -321,16 +334,9 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Void result)
 		{
-			for (int i = 0; i < rainfallData.size(); i++)
-			{
-				Bitmap anImage = getBitmapFromURL(rainfallData.get(i).getImageURL());
-				// A failed download adds null, and setImageBitmap(null) leaves the view blank for
-				// that frame.
-				rainfallImagesRefreshed.add(anImage);
-			}
-
-			// Need a handler for the iterating images
-			if (!isRunning)
+			// Need a handler for the iterating images, unless the fragment was destroyed
+			// meanwhile: then nothing would ever stop the loop
+			if (!isRunning && isAdded())
 			{
 				// Create a timer runnable
 				Runnable runnable = new Runnable()
@@ -384,6 +390,7 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 		}
 		catch (IOException e)
 		{

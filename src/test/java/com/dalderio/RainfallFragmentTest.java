@@ -2,6 +2,8 @@ package com.dalderio;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -38,7 +40,29 @@ public class RainfallFragmentTest extends AppTestBase {
 
 		serveRainfall(21, 22, 23);
 		rainfall.refreshButton.performClick();
+		// The new images are downloaded off the UI thread, which runs nothing meanwhile.
+		long deadline = System.currentTimeMillis() + 10000;
+		while (RainfallFragment.rainfallImagesRefreshed.size() < 3) {
+			assertTrue("timed out", System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
+		}
 		finishTasks();
 		assertFramesEvery1500ms(rainfall, 21, 22, 23, 21);
+	}
+
+	@Test
+	public void aPageThatIsGoneRunsNoLoop() throws Exception {
+		serveRainfall(11, 12);
+		start();
+		showTab(3);
+		assertTrue(RainfallFragment.handler.hasMessages(0));
+		TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(0, false);
+		assertFalse(RainfallFragment.handler.hasMessages(0));
+
+		showTab(3);
+		((RainfallFragment) page(3)).refreshButton.performClick();
+		TabsViewPagerFragmentActivity.mViewPager.setCurrentItem(0, false);
+		finishTasks();
+		assertFalse(RainfallFragment.handler.hasMessages(0));
 	}
 }
