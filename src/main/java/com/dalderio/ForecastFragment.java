@@ -39,8 +39,8 @@ public class ForecastFragment extends Fragment implements
 			connachtRadioButton, munsterRadioButton, ulsterRadioButton;
 
 	/**
-	 * The background tasks write these fields and their onPostExecute reads them. A failed fetch
-	 * leaves each field with its earlier value, which starts as null.
+	 * The background tasks write these fields and their onPostExecute reads them. A task first
+	 * sets its fields to "Not available", which each keeps when the feed does not give it.
 	 */
 	String nationalToday, nationalTonight, nationalTomorrow, nationalThreeDay,
 			dublinToday, dublinTonight, dublinTomorrow, leinsterToday,
@@ -132,7 +132,7 @@ public class ForecastFragment extends Fragment implements
 	public static String stringOfUrl(String addr) throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), baos);
+		IOUtils.copy(url, baos);
 		return baos.toString();
 	}
 
@@ -184,6 +184,8 @@ public class ForecastFragment extends Fragment implements
 		protected Void doInBackground(String... arg0) {
 
 			String obj;
+			// Shown as they are when the feed cannot be read, not the texts of an earlier fetch.
+			nationalToday = nationalTonight = nationalTomorrow = nationalThreeDay = "Not available";
 			try {
 				obj = stringOfUrl("http://forecast-feed.example/forecast");
 				JSONObject objects = new JSONObject(obj);
@@ -237,6 +239,7 @@ public class ForecastFragment extends Fragment implements
 		protected Void doInBackground(String... arg0) {
 
 			String obj;
+			dublinToday = dublinTonight = dublinTomorrow = "Not available";
 			try {
 				obj = stringOfUrl("http://forecast-feed.example/forecast");
 				JSONObject objects = new JSONObject(obj);
@@ -280,6 +283,7 @@ public class ForecastFragment extends Fragment implements
 		protected Void doInBackground(String... arg0) {
 
 			String obj;
+			leinsterToday = leinsterTonight = leinsterTomorrow = "Not available";
 			try {
 				obj = stringOfUrl("http://forecast-feed.example/forecast");
 				JSONObject objects = new JSONObject(obj);
@@ -319,6 +323,7 @@ public class ForecastFragment extends Fragment implements
 		protected Void doInBackground(String... arg0) {
 
 			String obj;
+			munsterToday = munsterTonight = munsterTomorrow = "Not available";
 			try {
 				obj = stringOfUrl("http://forecast-feed.example/forecast");
 				JSONObject objects = new JSONObject(obj);
@@ -358,6 +363,7 @@ public class ForecastFragment extends Fragment implements
 		protected Void doInBackground(String... arg0) {
 
 			String obj;
+			connachtToday = connachtTonight = connachtTomorrow = "Not available";
 			try {
 				obj = stringOfUrl("http://forecast-feed.example/forecast");
 				JSONObject objects = new JSONObject(obj);
@@ -397,6 +403,7 @@ public class ForecastFragment extends Fragment implements
 		protected Void doInBackground(String... arg0) {
 
 			String obj;
+			ulsterToday = ulsterTonight = ulsterTomorrow = "Not available";
 			try {
 				obj = stringOfUrl("http://forecast-feed.example/forecast");
 				JSONObject objects = new JSONObject(obj);

@@ -57,4 +57,24 @@ public class ForecastFragmentTest extends AppTestBase {
 		assertEquals("Tonight:\nClear tonight", text(forecast.textView1));
 		assertEquals("Tomorrow:\nRain tomorrow", text(forecast.textView2));
 	}
+
+	@Test
+	public void aFeedThatCannotBeReadShowsNotAvailableInsteadOfNullOrOldTexts() throws Exception {
+		start();
+		showTab(2);
+		ForecastFragment forecast = page(2);
+		assertEquals("Tonight:\nNot available", text(forecast.textView1));
+		assertEquals("3 Day Outlook:\nNot available", text(forecast.textView3));
+
+		serve("forecast-feed.example/forecast", feed("Sunny today"));
+		forecast.dublinRadioButton.performClick();
+		finishTasks();
+		assertEquals("Today:\nDublin today", text(forecast.textView1));
+		serve("forecast-feed.example/forecast", "{}");
+		forecast.nationalRadioButton.performClick();
+		forecast.dublinRadioButton.performClick();
+		finishTasks();
+		assertEquals("Today:\nNot available", text(forecast.textView1));
+		assertEquals("Tomorrow:\nNot available", text(forecast.textView3));
+	}
 }
