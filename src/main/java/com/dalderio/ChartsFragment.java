@@ -56,7 +56,7 @@ public class ChartsFragment extends Fragment implements View.OnClickListener {
 	public static String stringOfUrl(String addr) throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), baos);
+		IOUtils.copy(url, baos);
 		return baos.toString();
 	}
 
@@ -130,7 +130,8 @@ public class ChartsFragment extends Fragment implements View.OnClickListener {
 			if (currentImage == 6){
 				currentImage = 0;
 			}
-			if (satelliteImages != null && satelliteImages.size() > 0) {
+			// A refresh may still be filling the list.
+			if (satelliteImages != null && satelliteImages.size() > currentImage) {
 				imageDownloader.download(
 						satelliteImages.get(currentImage),
 						satelliteImageView);

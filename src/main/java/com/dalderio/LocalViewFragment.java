@@ -245,7 +245,7 @@ public class LocalViewFragment extends Fragment implements AdapterView.OnItemSel
 	{
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), output);
+		IOUtils.copy(url, output);
 		return output.toString();
 	}
 

@@ -656,7 +656,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 
 			URL url = new URL(str);
 
-			IOUtils.copy(url.openStream(), output);
+			IOUtils.copy(url, output);
 		     
 			// The bytes are decoded with the platform default charset.
 			String string = output.toString();  

@@ -187,7 +187,7 @@ public void onDestroy() {
 	public static String stringOfUrl(String addr) throws IOException {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		URL url = new URL(addr);
-		IOUtils.copy(url.openStream(), output);
+		IOUtils.copy(url, output);
 		return output.toString();
 	}
 	

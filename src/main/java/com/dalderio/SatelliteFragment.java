@@ -63,7 +63,7 @@ public class SatelliteFragment extends Fragment implements OnClickListener {
 	{
 	    ByteArrayOutputStream b = new ByteArrayOutputStream();
 	    URL u = new URL(s);
-	    IOUtils.copy(u.openStream(), b);
+	    IOUtils.copy(u, b);
 	    return b.toString();
 	}
 	
@@ -192,14 +192,14 @@ public class SatelliteFragment extends Fragment implements OnClickListener {
 		{
 		
 		// Wraps within 0 to 5, matching the six URLs; from 5 the next tap gives 6, which resets to
-		// 0. The index advances even when the list is empty.
+		// 0. The index advances even when the list is empty, or still being filled by a refresh.
 		currentImage++;
 		if(currentImage == 6)
 		{
 			currentImage = 0;
 		}
 		
-		if(satelliteImages != null && satelliteImages.size()>0){
+		if(satelliteImages != null && satelliteImages.size()>currentImage){
 			imageDownloader.download(satelliteImages.get(currentImage), satelliteImageView);
 			}
 		}
