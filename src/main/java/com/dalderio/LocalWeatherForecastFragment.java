@@ -127,9 +127,8 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 		titleTextView = (TextView)view.findViewById(R.id.titleNameText);
 		titleTextView.setText("Local Forecast - Midday Values");
 		countyNameView = (TextView)view.findViewById(R.id.countyNameTextView);
-		// Mode 0 is private to the app. The same "SHARED_PREF" file holds countyName,
-		// defaultCounty and adurl.
-		SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF",0);
+		// The same private "SHARED_PREF" file holds countyName, defaultCounty and adurl.
+		SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 	     String setCounty = prefs.getString("countyName", "");
 	     chosenCounty = setCounty;
 	     
@@ -677,7 +676,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 			
 			else if (arg0 == headerImageView) {
 				
-				SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF",0);
+				SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 				// This link is written by AsyncAds from the first advert. Until then it holds the
 				// default given here, which has no scheme, so a tap does nothing.
 				String redirectAddress = prefs.getString("adurl","");
@@ -743,7 +742,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 							String Url = LocalViewFragment.homeAdverts.get(0).getImageLink();
 							
 							
-							   SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF",0);
+							   SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 							   SharedPreferences.Editor editor = prefs.edit();
 							     // onClick reads this key when the header is tapped.
 							     editor.putString("adurl", Url);

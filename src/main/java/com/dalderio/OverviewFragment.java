@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -135,9 +136,9 @@ public void setupView(View view){
 			dublinTempView = (TextView)view.findViewById(R.id.dublinTempView);
 			
 			invisButton = (Button)view.findViewById(R.id.invisButton);
-			// Colour 0 makes the button fully transparent while it still takes clicks. Tapping it
-			// advances the display mode.
-			invisButton.setBackgroundColor(0); //transparent
+			// The button is fully transparent while it still takes clicks. Tapping it advances the
+			// display mode.
+			invisButton.setBackgroundColor(Color.TRANSPARENT);
 			invisButton.setOnClickListener(this);
 			
 			  titleTextView = (TextView)view.findViewById(R.id.titleNameText);

@@ -55,8 +55,8 @@ public class WebViewFragment extends Fragment {
 		if(TabsViewPagerFragmentActivity.mViewPager.getCurrentItem() == 6)
 		{
 			
-			// Mode 0 is MODE_PRIVATE. With no stored URL the page load gets an empty string.
-			SharedPreferences sp =  context.getSharedPreferences("SHARED_PREF", 0);
+			// With no stored URL the page load gets an empty string.
+			SharedPreferences sp =  context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 			adUrl = sp.getString("adurl", "");
 			
 			webView = (WebView) linLayout.findViewById(R.id.webView);
