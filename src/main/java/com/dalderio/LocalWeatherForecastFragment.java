@@ -129,8 +129,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 		countyNameView = (TextView)view.findViewById(R.id.countyNameTextView);
 		// The same private "SHARED_PREF" file holds countyName, defaultCounty and adurl.
 		SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
-	     String setCounty = prefs.getString("countyName", "");
-	     chosenCounty = setCounty;
+	     chosenCounty = prefs.getString("countyName", "");
 	     
 	     countyNameView.setText(chosenCounty);
 	     SharedPreferences.Editor editor = prefs.edit();
@@ -658,9 +657,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 			IOUtils.copy(url, output);
 		     
 			// The bytes are decoded with the platform default charset.
-			String string = output.toString();  
-				
-			return string; 
+			return output.toString();
 		}
 	
 
@@ -679,8 +676,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 				SharedPreferences prefs = context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
 				// This link is written by AsyncAds from the first advert. Until then it holds the
 				// default given here, which has no scheme, so a tap does nothing.
-				String redirectAddress = prefs.getString("adurl","");
-				  String url = redirectAddress;
+				String url = prefs.getString("adurl","");
 				  Uri adUri = Uri.parse(url);
 				  // Only http and https links are opened, as on the county picker: for an empty or
 				  // other link there may be no activity, and startActivity would throw.

@@ -101,7 +101,7 @@ public class SatelliteFragment extends Fragment implements OnClickListener {
 		refreshButton.setOnClickListener(this);
 		refreshButton.bringToFront();
 		
-		adView = new AdView(this.getActivity(), AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+		adView = new AdView(getActivity(), AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		RelativeLayout relLayout = (RelativeLayout) v.findViewById(R.id.satelliteRelLayout);
 		if (relLayout != null) {
 			relLayout.addView(adView);
@@ -109,7 +109,7 @@ public class SatelliteFragment extends Fragment implements OnClickListener {
 		}
 		
 		// The string argument is ignored by doInBackground.
-		new Async().execute(new String[] { "" });
+		new Async().execute("");
 		
 		//setup Google Analytics 
 		LocalViewFragment.tracker.trackPageView("/Satellite-Tab-View");
@@ -210,7 +210,7 @@ public class SatelliteFragment extends Fragment implements OnClickListener {
 		// Clearing first keeps the fresh URLs at indices 0 to 5 instead of appending them at 6 to
 		// 11.
 		satelliteImages.clear();
-		new Async().execute(new String[] { "" });
+		new Async().execute("");
 		
 		}
 		
