@@ -111,8 +111,8 @@ public class ForecastFragment extends Fragment implements
 		}
 
 		// Loads the national forecast at start, whichever radio button is checked.
-		Async async = new Async();
-		async.execute("");
+		NationalAsync nationalAsync = new NationalAsync();
+		nationalAsync.execute("");
 
 		LocalViewFragment.tracker
 				.trackPageView("/Forecast-Tab-View");
@@ -147,28 +147,28 @@ public class ForecastFragment extends Fragment implements
 		// Each case maps one button id to the task that reads its section of the feed.
 		switch (radioButtonID) {
 		case R.id.nationalBtn:
-			Async async = new Async();
-			async.execute("");
+			NationalAsync nationalAsync = new NationalAsync();
+			nationalAsync.execute("");
 			break;
 		case R.id.dublinBtn:
-			Async2 async2 = new Async2();
-			async2.execute("");
+			DublinAsync dublinAsync = new DublinAsync();
+			dublinAsync.execute("");
 			break;
 		case R.id.leinsterBtn:
-			Async3 async3 = new Async3();
-			async3.execute("");
+			LeinsterAsync leinsterAsync = new LeinsterAsync();
+			leinsterAsync.execute("");
 			break;
 		case R.id.munsterBtn:
-			Async4 async4 = new Async4();
-			async4.execute("");
+			MunsterAsync munsterAsync = new MunsterAsync();
+			munsterAsync.execute("");
 			break;
 		case R.id.connachtBtn:
-			Async5 async5 = new Async5();
-			async5.execute("");
+			ConnachtAsync connachtAsync = new ConnachtAsync();
+			connachtAsync.execute("");
 			break;
 		case R.id.ulsterBtn:
-			Async6 async6 = new Async6();
-			async6.execute("");
+			UlsterAsync ulsterAsync = new UlsterAsync();
+			ulsterAsync.execute("");
 			break;
 		}
 
@@ -178,7 +178,7 @@ public class ForecastFragment extends Fragment implements
 	/**
 	 * National forecast, read from the top-level "forecast" object.
 	 */
-	public class Async extends AsyncTask<String, Integer, Void> {
+	public class NationalAsync extends AsyncTask<String, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(String... arg0) {
@@ -230,10 +230,10 @@ public class ForecastFragment extends Fragment implements
 	}
 
 	/**
-	 * Dublin forecast, read from regional.Dublin as today, tonight and tomorrow. Async3 to Async6
-	 * follow the same shape for Leinster, Munster, Connacht and Ulster.
+	 * Dublin forecast, read from regional.Dublin as today, tonight and tomorrow. LeinsterAsync,
+	 * MunsterAsync, ConnachtAsync and UlsterAsync follow the same shape for their provinces.
 	 */
-	public class Async2 extends AsyncTask<String, Integer, Void> {
+	public class DublinAsync extends AsyncTask<String, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(String... arg0) {
@@ -277,7 +277,7 @@ public class ForecastFragment extends Fragment implements
 		}
 	}
 
-	public class Async3 extends AsyncTask<String, Integer, Void> {
+	public class LeinsterAsync extends AsyncTask<String, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(String... arg0) {
@@ -317,7 +317,7 @@ public class ForecastFragment extends Fragment implements
 		}
 	}
 
-	public class Async4 extends AsyncTask<String, Integer, Void> {
+	public class MunsterAsync extends AsyncTask<String, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(String... arg0) {
@@ -357,7 +357,7 @@ public class ForecastFragment extends Fragment implements
 		}
 	}
 
-	public class Async5 extends AsyncTask<String, Integer, Void> {
+	public class ConnachtAsync extends AsyncTask<String, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(String... arg0) {
@@ -397,7 +397,7 @@ public class ForecastFragment extends Fragment implements
 		}
 	}
 
-	public class Async6 extends AsyncTask<String, Integer, Void> {
+	public class UlsterAsync extends AsyncTask<String, Integer, Void> {
 
 		@Override
 		protected Void doInBackground(String... arg0) {
