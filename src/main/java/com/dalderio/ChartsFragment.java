@@ -36,9 +36,9 @@ public class ChartsFragment extends Fragment implements View.OnClickListener {
 	TextView titleText;
 	Button refreshButton, nextButton;
 
-	ArrayList<String> satelliteImages = new ArrayList<String>();
+	ArrayList<String> chartImages = new ArrayList<String>();
 
-	ImageView satelliteImageView, holderImage;
+	ImageView chartImageView, holderImage;
 
 	ImageDownloader imageDownloader = new ImageDownloader();
 
@@ -86,7 +86,7 @@ public class ChartsFragment extends Fragment implements View.OnClickListener {
 		titleText = (TextView) v.findViewById(R.id.titleNameText);
 		titleText.setText("Charts");
 
-		satelliteImageView = (ImageView) v.findViewById(R.id.satelliteImage);
+		chartImageView = (ImageView) v.findViewById(R.id.satelliteImage);
 		holderImage = new ImageView(context);
 
 		nextButton = (Button) v.findViewById(R.id.nextButton);
@@ -131,17 +131,17 @@ public class ChartsFragment extends Fragment implements View.OnClickListener {
 				currentImage = 0;
 			}
 			// A refresh may still be filling the list.
-			if (satelliteImages != null && satelliteImages.size() > currentImage) {
+			if (chartImages != null && chartImages.size() > currentImage) {
 				imageDownloader.download(
-						satelliteImages.get(currentImage),
-						satelliteImageView);
+						chartImages.get(currentImage),
+						chartImageView);
 			}
 		}
 
 		if (view == refreshButton) {
 			// The list is emptied first so the task below refills it with exactly six entries
 			// instead of appending to the old ones.
-			satelliteImages.clear();
+			chartImages.clear();
 
 			Async async = new Async();
 			async.execute("");
@@ -149,7 +149,7 @@ public class ChartsFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Fills satelliteImages off the UI thread, then starts the downloads on the UI thread in
+	 * Fills chartImages off the UI thread, then starts the downloads on the UI thread in
 	 * onPostExecute.
 	 */
 	public class Async extends AsyncTask<String, Integer, Void> {
@@ -164,12 +164,12 @@ public class ChartsFragment extends Fragment implements View.OnClickListener {
 			String middayTomorrowClouds = "http://www.met.ie/weathermaps/CLD_TOMORROW_ATL.png";
 			String middayTomorrowTemp = "http://www.met.ie/weathermaps/TEMP_TOMORROW_ATL.png";
 
-			satelliteImages.add(middayTodayIsobars);
-			satelliteImages.add(middayTodayRainfall);
-			satelliteImages.add(middayTomorrowIsobars);
-			satelliteImages.add(middayTomorrowRainfall);
-			satelliteImages.add(middayTomorrowClouds);
-			satelliteImages.add(middayTomorrowTemp);
+			chartImages.add(middayTodayIsobars);
+			chartImages.add(middayTodayRainfall);
+			chartImages.add(middayTomorrowIsobars);
+			chartImages.add(middayTomorrowRainfall);
+			chartImages.add(middayTomorrowClouds);
+			chartImages.add(middayTomorrowTemp);
 
 			return null;
 		}
@@ -182,20 +182,20 @@ public class ChartsFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			if (satelliteImages != null && satelliteImages.size() > 0) {
+			if (chartImages != null && chartImages.size() > 0) {
 				// Only the first map goes to the visible view; the other five go to the off-screen
 				// holderImage. This needs at least six entries, which doInBackground always adds.
-				imageDownloader.download(satelliteImages.get(0),
-						satelliteImageView);
-				imageDownloader.download(satelliteImages.get(1),
+				imageDownloader.download(chartImages.get(0),
+						chartImageView);
+				imageDownloader.download(chartImages.get(1),
 						holderImage);
-				imageDownloader.download(satelliteImages.get(2),
+				imageDownloader.download(chartImages.get(2),
 						holderImage);
-				imageDownloader.download(satelliteImages.get(3),
+				imageDownloader.download(chartImages.get(3),
 						holderImage);
-				imageDownloader.download(satelliteImages.get(4),
+				imageDownloader.download(chartImages.get(4),
 						holderImage);
-				imageDownloader.download(satelliteImages.get(5),
+				imageDownloader.download(chartImages.get(5),
 						holderImage);
 				// Reset so the next button counts on from the map now on screen.
 				currentImage = 0;

@@ -15,18 +15,18 @@ public class ChartsFragmentTest extends AppTestBase {
 		start();
 		showTab(5);
 		ChartsFragment charts = page(5);
-		waitForWidth(charts.satelliteImageView, 50);
+		waitForWidth(charts.chartImageView, 50);
 		for (int i = 1; i <= 6; i++) {
 			charts.nextButton.performClick();
-			waitForWidth(charts.satelliteImageView, 50 + i % 6);
+			waitForWidth(charts.chartImageView, 50 + i % 6);
 		}
 
 		charts.nextButton.performClick();
-		waitForWidth(charts.satelliteImageView, 51);
+		waitForWidth(charts.chartImageView, 51);
 		charts.refreshButton.performClick();
 		finishTasks();
-		waitForWidth(charts.satelliteImageView, 50);
+		waitForWidth(charts.chartImageView, 50);
 		charts.nextButton.performClick();
-		waitForWidth(charts.satelliteImageView, 51);
+		waitForWidth(charts.chartImageView, 51);
 	}
 }
