@@ -70,7 +70,7 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 	 * Index of the next frame to show. Both animation runnables share it, and a refresh resets it
 	 * to 0.
 	 */
-	int i = 0;
+	int currentImage = 0;
 
 	private AdView adView;
 
@@ -198,7 +198,8 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 
 		/**
 		 * Cycles through the activity's rainfall images, one every 1500 ms. With 3 images the
-		 * frames go 0, 1, 2, 0, and so on. With an empty list i is reset to 0 each time.
+		 * frames go 0, 1, 2, 0, and so on. With an empty list currentImage is reset to 0 each
+		 * time.
 		 */
 		@Override
 		protected void onPostExecute(Void result)
@@ -223,15 +224,15 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 							if (TabsViewPagerFragmentActivity.rainfallImages.size() > 0)
 							{
 								Bitmap anImage = TabsViewPagerFragmentActivity.rainfallImages
-										.get(i);
+										.get(currentImage);
 								rainfallImageView.setImageBitmap(anImage);
 							}
 						}
-						i++;
+						currentImage++;
 						// At the end of the loop start again
-						if (i > TabsViewPagerFragmentActivity.rainfallImages.size() - 1)
+						if (currentImage > TabsViewPagerFragmentActivity.rainfallImages.size() - 1)
 						{
-							i = 0;
+							currentImage = 0;
 						}
 						// Set the anonymous runnable to execute again after 1500
 						// milliseconds
@@ -256,7 +257,7 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 		// Clear the data and images in case they need to be refreshed
 		rainfallData.clear();
 		rainfallImagesRefreshed.clear();
-		i = 0;
+		currentImage = 0;
 
 		// Run the asyncTask to get the rainfall info from the rainfall server
 		RainfallAsync rainfallAsync = new RainfallAsync();
@@ -353,15 +354,15 @@ public class RainfallFragment extends Fragment implements View.OnClickListener
 						{
 							if (rainfallImagesRefreshed.size() > 0)
 							{
-								Bitmap anImage = rainfallImagesRefreshed.get(i);
+								Bitmap anImage = rainfallImagesRefreshed.get(currentImage);
 								rainfallImageView.setImageBitmap(anImage);
 							}
 						}
-						i++;
+						currentImage++;
 						// At the end of the loop start again
-						if (i > rainfallImagesRefreshed.size() - 1)
+						if (currentImage > rainfallImagesRefreshed.size() - 1)
 						{
-							i = 0;
+							currentImage = 0;
 						}
 						// Set the anonymous runnable to execute again after 1500
 						// milliseconds
