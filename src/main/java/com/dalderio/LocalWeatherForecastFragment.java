@@ -229,8 +229,8 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 					      JSONObject jsonObj = new JSONObject(jsonString);
 					      // The top-level JSON is keyed by county name, so the stored countyName
 					      // must match a feed key exactly or getJSONObject throws.
-					      JSONObject roscomonObj = jsonObj.getJSONObject(chosenCounty);
-					      JSONObject jsonObjCurrent = roscomonObj.getJSONObject("current");
+					      JSONObject countyObj = jsonObj.getJSONObject(chosenCounty);
+					      JSONObject jsonObjCurrent = countyObj.getJSONObject("current");
 					     
 					      // The result is discarded, but the call still throws JSONException when
 					      // "temp" cannot be read as a number. That aborts everything after it.
@@ -243,7 +243,7 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 					      currentTemperature = jsonObjCurrent.getString("temp");
 					      
 					  
-					      JSONArray jsonArray = roscomonObj.getJSONArray("forecast");
+					      JSONArray jsonArray = countyObj.getJSONArray("forecast");
 					     
 					
 						// Index 0 is day one, index 1 day two and index 2 day three. Anything

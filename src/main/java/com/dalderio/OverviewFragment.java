@@ -230,7 +230,7 @@ public void onDestroy() {
 				JSONObject antrim = jsonObj.getJSONObject("Antrim");
 				JSONObject dublin = jsonObj.getJSONObject("Dublin");
 				
-				JSONObject  current = waterford.getJSONObject("current");
+				JSONObject  waterfordCurrent = waterford.getJSONObject("current");
 				JSONObject  corkCurrent = cork.getJSONObject("current");
 				JSONObject  kerryCurrent = kerry.getJSONObject("current");
 				JSONObject  clareCurrent = clare.getJSONObject("current");
@@ -242,13 +242,13 @@ public void onDestroy() {
 				JSONObject  antrimCurrent = antrim.getJSONObject("current");
 				JSONObject  dublinCurrent = dublin.getJSONObject("current");
 				
-				waterfordWeatherIcon = current.getString("icon");
+				waterfordWeatherIcon = waterfordCurrent.getString("icon");
 				// The direction is read as text and parsed to float degrees for Matrix.postRotate
 				// in mode 1.
-				waterfordWindDirection = Float.parseFloat(current.getString("wind_direction"));
+				waterfordWindDirection = Float.parseFloat(waterfordCurrent.getString("wind_direction"));
 				// Temperature is kept as the raw string and is only shown, with U+00BA appended,
 				// in mode 2.
-				waterfordTemp = current.getString("temp");
+				waterfordTemp = waterfordCurrent.getString("temp");
 				
 				corkWeatherIcon = corkCurrent.getString("icon");
 				corkWindDirection = Float.parseFloat(corkCurrent.getString("wind_direction"));

@@ -59,12 +59,12 @@ public class SatelliteFragment extends Fragment implements OnClickListener {
      * Reads the whole response into memory and decodes it with the platform default charset; any
      * network failure surfaces as IOException.
      */
-    public static String stringOfUrl(String s) throws IOException
+    public static String stringOfUrl(String addr) throws IOException
 	{
-	    ByteArrayOutputStream b = new ByteArrayOutputStream();
-	    URL u = new URL(s);
-	    IOUtils.copy(u, b);
-	    return b.toString();
+	    ByteArrayOutputStream output = new ByteArrayOutputStream();
+	    URL url = new URL(addr);
+	    IOUtils.copy(url, output);
+	    return output.toString();
 	}
 	
 	@Override
