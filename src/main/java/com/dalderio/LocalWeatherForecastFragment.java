@@ -359,10 +359,6 @@ public class LocalWeatherForecastFragment extends Fragment implements View.OnCli
 						Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),R.drawable.location_arrow); 
 						int width = bitmapOrg.getWidth(); 
 						int height = bitmapOrg.getHeight(); 
-						int newWidth = 200; 
-						int newHeight = 200; 
-						float scaleWidth = ((float) newWidth) / width; 
-						float scaleHeight = ((float) newHeight) / height;
 						
 						Matrix matrix = new Matrix(); 
 						
